@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -32,10 +33,10 @@ import com.greedygame.core.adview.GGAdview;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 import com.mx.lorrolia.fullhdplayer.hdvideoplayer.utils.Hd_PreferenceManager;
 
-import d.b.k.p;
-import d.b.q.p0;
-import d.m.a.i0;
-import d.m.a.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import e.f.a.e.a.n;
 import hdplayer.fragment.FourthTabFragment;
@@ -48,7 +49,7 @@ import hdplayer.util.DisplayUtils;
  * Main screen: a four-tab pager with a side drawer, a sort popup, a banner ad at the top and an
  * interstitial tried on selected actions.
  */
-public class SxMain_Activity extends AppCompatActivity implements NavigationView.b_2, p0.a_2 {
+public class SxMain_Activity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, PopupMenu.OnMenuItemClickListener {
     private String[] sxpermissionstext = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -138,23 +139,24 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         // initViews must run before setupViewPager, because setupViewPager and setupTabs use
         // viewPager and tabLayout, which are only looked up in initViews.
         createSearchHandler();
-      new p.a_2(this);
+      new AlertDialog.Builder(this);
         initViews();
         Hd_PreferenceManager.init(this);
         setupViewPager();
+        ActivityCompat.requestPermissions(this, sxpermissionstext, 100);
     }
 
     /**
      * Positions 0..3. Position 0, and any position outside 0..3, creates a new VideoListFragment
      * and stores it in videoFragment, which the sort menu relies on.
      */
-    public class SectionsPagerAdapter extends i0 {
-        public SectionsPagerAdapter(q fm) {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     videoFragment = new VideoListFragment();
@@ -172,7 +174,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match the icon arrays and the cases in c.
             return 4;
         }
@@ -188,6 +190,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         // Each sort item stores an order code from 0 to 5 and reloads the list through
         // videoFragment. The codes must match the checks in showPopup. videoFragment is assigned
         // only when the adapter builds page 0.
+        onOptionsItemSelected(menuItem);
         switch (menuItem.getItemId()) {
             case R.id.hd_sort_name_asc:
                 Hd_PreferenceManager.setSortOrder(0);
@@ -288,7 +291,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
     }
 
     public final void setupViewPager() {
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(i());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(sectionsPagerAdapter);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
@@ -320,7 +323,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         SearchView searchView = findViewById(R.id.searchview);
         LinearLayout adBanner = (LinearLayout) findViewById(R.id.adviewBanner);
         navigationView.setNavigationItemSelectedListener(this);
-        drawerButton.setOnClickListener(view -> drawerLayout.e(Gravity.START));
+        drawerButton.setOnClickListener(view -> drawerLayout.openDrawer(Gravity.START));
         menuButton.setOnClickListener(this::showPopup);
         searchButton.setOnClickListener(view -> startActivity(new Intent(SxMain_Activity.this, SxSearch_Activity.class)));
     }
@@ -330,24 +333,24 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
      * outside 0..5 marks date descending.
      */
     public void showPopup(View view) {
-        p0 popupMenu = new p0(this, view);
-        popupMenu.b().inflate(R.menu.hd_video_sorting, popupMenu.a());
-        popupMenu.a(this);
-        popupMenu.c();
+        PopupMenu popupMenu = new PopupMenu(this, view);
+        popupMenu.getMenuInflater().inflate(R.menu.hd_video_sorting, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.show();
         if (Hd_PreferenceManager.getSortOrder() == 0) {
-            popupMenu.a().findItem(R.id.hd_sort_name_asc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_sort_name_asc).setChecked(true);
         } else if (Hd_PreferenceManager.getSortOrder() == 1) {
-            popupMenu.a().findItem(R.id.hd_sort_name_dsc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_sort_name_dsc).setChecked(true);
         } else if (Hd_PreferenceManager.getSortOrder() == 2) {
-            popupMenu.a().findItem(R.id.hd_sort_date_asc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_sort_date_asc).setChecked(true);
         } else if (Hd_PreferenceManager.getSortOrder() == 3) {
-            popupMenu.a().findItem(R.id.hd_ort_date_dsc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_ort_date_dsc).setChecked(true);
         } else if (Hd_PreferenceManager.getSortOrder() == 4) {
-            popupMenu.a().findItem(R.id.hd_sort_size_asc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_sort_size_asc).setChecked(true);
         } else if (Hd_PreferenceManager.getSortOrder() == 5) {
-            popupMenu.a().findItem(R.id.hd_sort_size_dsc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_sort_size_dsc).setChecked(true);
         } else {
-            popupMenu.a().findItem(R.id.hd_ort_date_dsc).setChecked(true);
+            popupMenu.getMenu().findItem(R.id.hd_ort_date_dsc).setChecked(true);
         }
     }
 
@@ -394,14 +397,16 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
     public final void setupTabs() {
         // Builds one custom tab view per icon, all starting unselected. Tab mode 0 is
         // TabLayout.MODE_SCROLLABLE.
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
         for (int i = 0; i < unselectedIcons.length; i++) {
             View inflate = getLayoutInflater().inflate(R.layout.sxcoustom_tab, null);
             tabIconViews[i] = inflate.findViewById(R.id.icon);
             tabIconViews[i].setImageResource(unselectedIcons[i]);
             TabLayout tabLayout2 = this.tabLayout;
-            TabLayout.g_2 newTab = tabLayout2.e();
-            newTab.a(inflate);
-            tabLayout2.a(newTab);
+            TabLayout.Tab newTab = tabLayout2.newTab();
+            newTab.setCustomView(inflate);
+            tabLayout2.addTab(newTab);
             this.tabLayout.setTabMode(0);
         }
         // Tab 0 is given its selected icon by hand, because the listener below is registered only
@@ -411,28 +416,28 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         // a and b set the selected icon and move the pager to that tab. b also counts toward an
         // interstitial when Hd_PreferenceManager.init returns true. c restores the unselected
         // icon.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                SxMain_Activity.this.tabIconViews[tab.c()].setImageResource(SxMain_Activity.this.selectedIcons[tab.c()]);
-                SxMain_Activity.this.viewPager.setCurrentItem(tab.c());
+            public void onTabReselected(TabLayout.Tab tab) {
+                SxMain_Activity.this.tabIconViews[tab.getPosition()].setImageResource(SxMain_Activity.this.selectedIcons[tab.getPosition()]);
+                SxMain_Activity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (Hd_PreferenceManager.init(SxMain_Activity.this)) {
                     SxMain_Activity.countAdClick(SxMain_Activity.this);
                 }
-                SxMain_Activity.this.tabIconViews[tab.c()].setImageResource(SxMain_Activity.this.selectedIcons[tab.c()]);
-                SxMain_Activity.this.viewPager.setCurrentItem(tab.c());
+                SxMain_Activity.this.tabIconViews[tab.getPosition()].setImageResource(SxMain_Activity.this.selectedIcons[tab.getPosition()]);
+                SxMain_Activity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                SxMain_Activity.this.tabIconViews[tab.c()].setImageResource(SxMain_Activity.this.unselectedIcons[tab.c()]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                SxMain_Activity.this.tabIconViews[tab.getPosition()].setImageResource(SxMain_Activity.this.unselectedIcons[tab.getPosition()]);
             }
         });
-        viewPager.a(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     public final void shareApp() {
@@ -517,7 +522,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
      * and every path ends with drawerLayout.a(Gravity.START).
      */
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.video) {
             tabIconViews[0].setImageResource(selectedIcons[0]);
@@ -541,7 +546,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 }

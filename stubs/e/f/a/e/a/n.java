@@ -1,0 +1,14 @@
+package e.f.a.e.a;
+
+import android.content.Context;
+
+/** Stand-in for the ads start-up (no registry serves that SDK): nothing to start, it reports ready. */
+public class n {
+    public interface Listener {
+        void onInitialized(String status);
+    }
+
+    public static void a(Context context, Listener listener) {
+        listener.onInitialized("ready");
+    }
+}

@@ -1,0 +1,14 @@
+package e.h.b.o.a;
+
+/** Stand-in for the ad SDK's interstitial listener (no registry serves that SDK). m: loaded. */
+public interface a_2 {
+    void q();
+
+    void n();
+
+    void o();
+
+    void m();
+
+    void a(e.h.b.m.l.a_2 error);
+}
