@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's media store (a host's part), for authority "media": answers queries
+ * with a row per file of the folder that the system property media.dir names. The start and the
+ * tests register it; the app's manifest does not.
+ */
 package mediastore;
 
 import android.content.ContentProvider;
@@ -9,11 +14,6 @@ import android.provider.MediaStore.Video.Media;
 
 import java.io.File;
 
-/**
- * Stand-in for the device's media store (a host's part), for authority "media": answers queries
- * with a row per file of the folder that the system property media.dir names. The start and the
- * tests register it; the app's manifest does not.
- */
 public class MediaStoreProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
@@ -32,7 +32,10 @@ public class MediaStoreProvider extends ContentProvider {
             row.put(Media.DATE_ADDED, file.lastModified() / 1000);
             db.insert("video", null, row);
         }
-        return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.getCount(); // reads every row before the in-memory table is closed
+        db.close();
+        return cursor;
     }
 
     @Override

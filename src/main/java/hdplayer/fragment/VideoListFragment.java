@@ -24,12 +24,23 @@ public class VideoListFragment extends Fragment {
     private SimpleCursorAdapter adapter;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = videoAdapter(requireContext());
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(inflater.getContext());
-        adapter = videoAdapter(inflater.getContext());
         listView.setAdapter(adapter);
         refreshVideoList();
         return listView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
     }
 
     /** Queries the videos again in the stored sort order. */

@@ -1,10 +1,10 @@
+/* Stand-in for the ad SDK's banner view (no registry serves that SDK): a plain solid strip. */
 package com.greedygame.core.adview;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/** Stand-in for the ad SDK's banner view (no registry serves that SDK): a plain solid strip. */
 public class GGAdview extends View {
     private String unitId;
     private int adsMaxHeight;

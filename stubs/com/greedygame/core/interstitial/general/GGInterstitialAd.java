@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ad SDK's interstitial (no registry serves that SDK): a load makes an ad ready
+ * and reports it to the listener; showing it only uses it up, there is nothing to see.
+ */
 package com.greedygame.core.interstitial.general;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad SDK's interstitial (no registry serves that SDK): a load makes an ad ready
- * and reports it to the listener; showing it only uses it up, there is nothing to see.
- */
 public class GGInterstitialAd {
     private boolean ready;
 

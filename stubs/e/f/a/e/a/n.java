@@ -1,8 +1,8 @@
+/* Stand-in for the ads start-up (no registry serves that SDK): nothing to start, it reports ready. */
 package e.f.a.e.a;
 
 import android.content.Context;
 
-/** Stand-in for the ads start-up (no registry serves that SDK): nothing to start, it reports ready. */
 public class n {
     public interface Listener {
         void onInitialized(String status);

@@ -1,6 +1,6 @@
+/* Stand-in for the ad SDK's load error (no registry serves that SDK): tells what failed. */
 package e.h.b.m.l;
 
-/** Stand-in for the ad SDK's load error (no registry serves that SDK): tells what failed. */
 public class a_2 {
     private final String message;
 

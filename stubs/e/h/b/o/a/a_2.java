@@ -1,6 +1,6 @@
+/* Stand-in for the ad SDK's interstitial listener (no registry serves that SDK). m: loaded. */
 package e.h.b.o.a;
 
-/** Stand-in for the ad SDK's interstitial listener (no registry serves that SDK). m: loaded. */
 public interface a_2 {
     void q();
 

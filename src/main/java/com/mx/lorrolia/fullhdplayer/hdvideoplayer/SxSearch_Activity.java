@@ -24,6 +24,12 @@ public class SxSearch_Activity extends AppCompatActivity implements SearchView.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.changeCursor(null);
+    }
+
+    @Override
     public boolean onQueryTextChange(String text) {
         // An empty text lists nothing.
         adapter.changeCursor(text.isEmpty() ? null : VideoListFragment.queryVideos(this,
