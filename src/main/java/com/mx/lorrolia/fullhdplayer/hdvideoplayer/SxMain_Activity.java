@@ -174,6 +174,16 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // A page restored by the fragment manager skips getItem, so page 0 is kept here too.
+            Object item = super.instantiateItem(container, i);
+            if (i == 0) {
+                videoFragment = (VideoListFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             // Must match the icon arrays and the cases in c.
             return 4;
@@ -189,7 +199,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Each sort item stores an order code from 0 to 5 and reloads the list through
         // videoFragment. The codes must match the checks in showPopup. videoFragment is assigned
-        // only when the adapter builds page 0.
+        // when the adapter builds or restores page 0.
         onOptionsItemSelected(menuItem);
         switch (menuItem.getItemId()) {
             case R.id.hd_sort_name_asc:
@@ -543,7 +553,11 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             } catch (ActivityNotFoundException e2) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e3) {
+                    e3.printStackTrace();
+                }
             }
         }
         drawerLayout.closeDrawer(Gravity.START);

@@ -80,8 +80,11 @@ public class VideoListTest {
             assertEquals("only ascending choices show the ad", code % 2 == 1, activity.interstitialAd.a());
             checked = code;
         }
-        SxMain_Activity restarted = Robolectric.buildActivity(SxMain_Activity.class).setup().get();
+        SxMain_Activity restarted = Robolectric.buildActivity(SxMain_Activity.class).setup().recreate().get();
         assertEquals(orders.get(5), names((ListView) restarted.videoFragment.getView()));
+        restarted.menuButton.performClick();
+        ((ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        assertEquals(orders.get(0), names((ListView) restarted.videoFragment.getView()));
     }
 
     @Test
