@@ -38,7 +38,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
-import e.f.a.e.a.n;
+import com.google.android.gms.ads.MobileAds;
 import hdplayer.fragment.FourthTabFragment;
 import hdplayer.fragment.SecondTabFragment;
 import hdplayer.fragment.ThirdTabFragment;
@@ -121,7 +121,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
                 .FLAG_FULLSCREEN);
         setContentView(R.layout.sxmain);
 
-        n.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
 
         adContainer = findViewById(R.id.admob);
