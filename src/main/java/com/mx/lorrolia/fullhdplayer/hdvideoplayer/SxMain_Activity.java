@@ -185,7 +185,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
 
         @Override
         public int getCount() {
-            // Must match the icon arrays and the cases in c.
+            // Must match the icon arrays and the cases in getItem.
             return 4;
         }
     }
@@ -423,9 +423,9 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         // after the tabs exist.
         tabIconViews[0].setImageResource(selectedIcons[0]);
         adjustTabMargins(tabLayout, DisplayUtils.dpToPx(7), DisplayUtils.dpToPx(7));
-        // a and b set the selected icon and move the pager to that tab. b also counts toward an
-        // interstitial when Hd_PreferenceManager.init returns true. c restores the unselected
-        // icon.
+        // onTabReselected and onTabSelected set the selected icon and move the pager to that tab.
+        // onTabSelected also counts toward an interstitial when Hd_PreferenceManager.init returns
+        // true. onTabUnselected restores the unselected icon.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -529,7 +529,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
 
     /**
      * Drawer item handler. It returns true for every item, including items that match no branch,
-     * and every path ends with drawerLayout.a(Gravity.START).
+     * and every path ends with drawerLayout.closeDrawer(Gravity.START).
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
