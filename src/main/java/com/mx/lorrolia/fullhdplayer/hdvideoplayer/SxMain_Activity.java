@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -274,11 +275,10 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Results are handled only for request code 100. A result of 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Results are handled only for request code 100.
         if (i == 100) {
             for (int i2 : iArr) {
-                if (i2 != 0) {
+                if (i2 != PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = false;
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
@@ -405,8 +405,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
 
     @SuppressLint("InflateParams")
     public final void setupTabs() {
-        // Builds one custom tab view per icon, all starting unselected. Tab mode 0 is
-        // TabLayout.MODE_SCROLLABLE.
+        // Builds one custom tab view per icon, all starting unselected.
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (int i = 0; i < unselectedIcons.length; i++) {
@@ -417,7 +416,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
             TabLayout.Tab newTab = tabLayout2.newTab();
             newTab.setCustomView(inflate);
             tabLayout2.addTab(newTab);
-            this.tabLayout.setTabMode(0);
+            this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         // Tab 0 is given its selected icon by hand, because the listener below is registered only
         // after the tabs exist.
@@ -453,8 +452,8 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
     public final void shareApp() {
         String packageName = getPackageName();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.TEXT", "Check out the App at: https://play.google.com/store/apps/details?id=" + packageName);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + packageName);
         intent.setType("text/plain");
         startActivity(intent);
     }
@@ -539,7 +538,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
             viewPager.setCurrentItem(0);
             showInterstitialAd();
         } else if (itemId == R.id.privacy) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.privacy_policy)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy)));
             // If no app can open the policy link, the error is only logged and the drawer still
             // runs its final step.
             try {
@@ -551,10 +550,10 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
             shareApp();
         } else if (itemId == R.id.rateus) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             } catch (ActivityNotFoundException e2) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException e3) {
                     e3.printStackTrace();
                 }
