@@ -331,7 +331,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         menuButton = findViewById(R.id.hd_menuitem);
         searchButton = findViewById(R.id.hd_search_video);
         SearchView searchView = findViewById(R.id.searchview);
-        LinearLayout adBanner = (LinearLayout) findViewById(R.id.adviewBanner);
+        LinearLayout adBanner = findViewById(R.id.adviewBanner);
         navigationView.setNavigationItemSelectedListener(this);
         drawerButton.setOnClickListener(view -> drawerLayout.openDrawer(Gravity.START));
         menuButton.setOnClickListener(this::showPopup);
@@ -412,11 +412,10 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
             View inflate = getLayoutInflater().inflate(R.layout.sxcoustom_tab, null);
             tabIconViews[i] = inflate.findViewById(R.id.icon);
             tabIconViews[i].setImageResource(unselectedIcons[i]);
-            TabLayout tabLayout2 = this.tabLayout;
-            TabLayout.Tab newTab = tabLayout2.newTab();
+            TabLayout.Tab newTab = tabLayout.newTab();
             newTab.setCustomView(inflate);
-            tabLayout2.addTab(newTab);
-            this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+            tabLayout.addTab(newTab);
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         // Tab 0 is given its selected icon by hand, because the listener below is registered only
         // after the tabs exist.
@@ -476,7 +475,6 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         // Example: calls 1 to 3 raise the count from 0 to 3, the fourth call shows the ad and
         // resets it to 0.
         if (adClickCount == 3) {
-            String message = "Countnnnnnn " + adClickCount;
             showInterstitialAd();
             adClickCount = 0;
         } else {
