@@ -157,8 +157,8 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         }
 
         @Override
-        public Fragment getItem(int i) {
-            switch (i) {
+        public Fragment getItem(int position) {
+            switch (position) {
                 case 0:
                     videoFragment = new VideoListFragment();
                     return videoFragment;
@@ -175,10 +175,10 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // A page restored by the fragment manager skips getItem, so page 0 is kept here too.
-            Object item = super.instantiateItem(container, i);
-            if (i == 0) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
                 videoFragment = (VideoListFragment) item;
             }
             return item;
@@ -273,12 +273,12 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are handled only for request code 100.
-        if (i == 100) {
-            for (int i2 : iArr) {
-                if (i2 != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 100) {
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = false;
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
@@ -393,8 +393,8 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         }
 
         @Override
-        public void a(e.h.b.m.l.a_2 volleyError) {
-            Toast.makeText(SxMain_Activity.this, "Ad Load failed " + volleyError.toString(), Toast.LENGTH_SHORT).show();
+        public void a(e.h.b.m.l.a_2 error) {
+            Toast.makeText(SxMain_Activity.this, "Ad Load failed " + error.toString(), Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -409,11 +409,11 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (int i = 0; i < unselectedIcons.length; i++) {
-            View inflate = getLayoutInflater().inflate(R.layout.sxcoustom_tab, null);
-            tabIconViews[i] = inflate.findViewById(R.id.icon);
+            View tabView = getLayoutInflater().inflate(R.layout.sxcoustom_tab, null);
+            tabIconViews[i] = tabView.findViewById(R.id.icon);
             tabIconViews[i].setImageResource(unselectedIcons[i]);
             TabLayout.Tab newTab = tabLayout.newTab();
-            newTab.setCustomView(inflate);
+            newTab.setCustomView(tabView);
             tabLayout.addTab(newTab);
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
@@ -485,31 +485,31 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
 
     /**
      * Child 0 of the TabLayout is treated as the strip holding the tab views. Minimum width and
-     * side padding are zeroed so each tab takes only its content width. The first tab gets start i
-     * and end i2, the last gets start i2 and end i, and the middle tabs get i2 on both sides. With
-     * a single tab, only the first-tab branch runs. If child 0 is not a ViewGroup, nothing
-     * changes.
+     * side padding are zeroed so each tab takes only its content width. The first tab gets start
+     * edgeMargin and end innerMargin, the last gets start innerMargin and end edgeMargin, and the
+     * middle tabs get innerMargin on both sides. With a single tab, only the first-tab branch runs.
+     * If child 0 is not a ViewGroup, nothing changes.
      */
-    public void adjustTabMargins(TabLayout tabLayout2, int i, int i2) {
-        if (tabLayout2.getChildAt(0) instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) tabLayout2.getChildAt(0);
-            int childCount = viewGroup.getChildCount();
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = viewGroup.getChildAt(i3);
-                childAt.setMinimumWidth(0);
-                childAt.setPadding(0, childAt.getPaddingTop(), 0, childAt.getPaddingBottom());
-                if (childAt.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt.getLayoutParams();
-                    if (i3 == 0) {
-                        setMargins(marginLayoutParams, i, i2);
-                    } else if (i3 == childCount - 1) {
-                        setMargins(marginLayoutParams, i2, i);
+    public void adjustTabMargins(TabLayout tabs, int edgeMargin, int innerMargin) {
+        if (tabs.getChildAt(0) instanceof ViewGroup) {
+            ViewGroup tabStrip = (ViewGroup) tabs.getChildAt(0);
+            int childCount = tabStrip.getChildCount();
+            for (int index = 0; index < childCount; index++) {
+                View tabView = tabStrip.getChildAt(index);
+                tabView.setMinimumWidth(0);
+                tabView.setPadding(0, tabView.getPaddingTop(), 0, tabView.getPaddingBottom());
+                if (tabView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
+                    if (index == 0) {
+                        setMargins(marginLayoutParams, edgeMargin, innerMargin);
+                    } else if (index == childCount - 1) {
+                        setMargins(marginLayoutParams, innerMargin, edgeMargin);
                     } else {
-                        setMargins(marginLayoutParams, i2, i2);
+                        setMargins(marginLayoutParams, innerMargin, innerMargin);
                     }
                 }
             }
-            tabLayout2.requestLayout();
+            tabs.requestLayout();
         }
     }
 
@@ -517,11 +517,11 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
      * Both the relative and the absolute margins are set, so code reading either form sees the
      * same values.
      */
-    public final void setMargins(ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2) {
-        marginLayoutParams.setMarginStart(i);
-        marginLayoutParams.setMarginEnd(i2);
-        marginLayoutParams.leftMargin = i;
-        marginLayoutParams.rightMargin = i2;
+    public final void setMargins(ViewGroup.MarginLayoutParams marginLayoutParams, int start, int end) {
+        marginLayoutParams.setMarginStart(start);
+        marginLayoutParams.setMarginEnd(end);
+        marginLayoutParams.leftMargin = start;
+        marginLayoutParams.rightMargin = end;
     }
 
     /**
