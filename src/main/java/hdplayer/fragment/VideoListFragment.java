@@ -47,7 +47,7 @@ public class VideoListFragment extends Fragment {
     public void refreshVideoList() {
         int sortOrder = Hd_PreferenceManager.getSortOrder();
         adapter.changeCursor(queryVideos(requireContext(), null, null,
-                SORT_ORDERS[sortOrder >= 0 && sortOrder < SORT_ORDERS.length ? sortOrder : 3]));
+                SORT_ORDERS[sortOrder >= 0 && sortOrder < SORT_ORDERS.length ? sortOrder : Hd_PreferenceManager.DEFAULT_SORT_ORDER]));
     }
 
     /** The device's videos that match selection (its values passed as selectionArgs). */

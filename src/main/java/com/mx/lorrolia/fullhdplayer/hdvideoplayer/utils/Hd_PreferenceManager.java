@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class Hd_PreferenceManager {
     private static final String SORT_ORDER = "sort_order";
     /** Date descending, what the list and the sort popup show when nothing is stored. */
-    private static final int DEFAULT_SORT_ORDER = 3;
+    public static final int DEFAULT_SORT_ORDER = 3;
     private static SharedPreferences preferences;
 
     /** Opens the app's preferences for the static calls; returns whether they are open. */
