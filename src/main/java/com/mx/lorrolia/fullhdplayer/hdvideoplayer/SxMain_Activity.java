@@ -140,7 +140,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
         // initViews must run before setupViewPager, because setupViewPager and setupTabs use
         // viewPager and tabLayout, which are only looked up in initViews.
         createSearchHandler();
-      new AlertDialog.Builder(this);
+        new AlertDialog.Builder(this);
         initViews();
         Hd_PreferenceManager.init(this);
         setupViewPager();
@@ -261,7 +261,7 @@ public class SxMain_Activity extends AppCompatActivity implements NavigationView
                 break;
             case R.id.hd_sort_size_asc:
                 menuItem.setChecked(true);
-               showInterstitialAd();
+                showInterstitialAd();
                 break;
             case R.id.hd_sort_size_dsc:
                 menuItem.setChecked(true);
